@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class AdStatePrefs {
+	public static SharedPreferences getAdPrefs(final Context context) {
+		StringBuilder sbuilder = new StringBuilder("iflytek_ad_state_");
+		sbuilder.append(context.getPackageName());
+		return context.getSharedPreferences(sbuilder.toString(), Context.MODE_PRIVATE);
+	}
+	
+	public static void saveLong(final Context context, String key, long value) {
+		getAdPrefs(context).edit().putLong(key, value).commit();
+	}
+	
+	public static long loadLong(final Context context, String key) {
+		return getAdPrefs(context).getLong(key, -1);
+	}
+}
