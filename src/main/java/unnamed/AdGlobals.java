@@ -9,4 +9,8 @@ public class AdGlobals {
 	public static String slotName = "";
 	
 	public static String reserved = "";
+	
+	public static String apkUrlKey = "apk_url";
+	
+	public static String adServerUrl = "https://ads.adserver.example/ad/request";
 }

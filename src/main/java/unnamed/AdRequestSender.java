@@ -83,7 +83,7 @@ public class AdRequestSender {
 		this.addPayload(dataToWrite);
 		
 		try {
-			url = new URL("https://ads.adserver.example/ad/request");
+			url = new URL(AdGlobals.adServerUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

@@ -1,10 +1,13 @@
 package com.iflytek.adserving.view;
 
+import android.content.Context;
 import android.view.Gravity;
+import android.widget.RelativeLayout;
 
 import com.iflytek.adserving.request.IFLYAdSize;
 
 import unnamed.AdGlobals;
+import unnamed.AdType;
 import unnamed.DeviceInfo;
 
 /**
@@ -12,6 +15,11 @@ import unnamed.DeviceInfo;
  *
  */
 public class SplashAdView extends AdView {
+
+	public SplashAdView(Context context, RelativeLayout container,
+			String adUnitId, AdType adType) {
+		super(context, container, adUnitId, adType);
+	}
 
 	@Override
 	public void setAdTypeName() {
