@@ -9,9 +9,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -25,7 +23,7 @@ import org.json.JSONObject;
 public class AdServerStub {
 	private final HttpServer server;
 	private final Map<String, Boolean> units;
-	private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
+	private volatile JSONObject lastRequest;
 	private final byte[] landingPage = "<html><body>Landing page</body></html>".getBytes(StandardCharsets.UTF_8);
 	private final byte[] apk = new byte[64 * 1024];
 
@@ -48,7 +46,7 @@ public class AdServerStub {
 
 	/** The JSON body of the newest ad request, or null before the first. */
 	public JSONObject lastRequest() {
-		return requests.isEmpty() ? null : requests.get(requests.size() - 1);
+		return lastRequest;
 	}
 
 	public byte[] apkBytes() {
@@ -62,7 +60,7 @@ public class AdServerStub {
 	private void answerAdRequest(HttpExchange exchange) throws IOException {
 		try {
 			JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			requests.add(request);
+			lastRequest = request;
 			String unit = request.optString("l");
 			Boolean hasAd = units.get(unit);
 			if (hasAd == null) {
