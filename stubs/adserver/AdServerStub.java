@@ -18,7 +18,8 @@ import org.json.JSONObject;
  * 127.0.0.1 and a free port, started in-process by the example and the tests. POST /ad/request is
  * answered from its JSON body and the ad units it was started with: a unit with an ad gets 200 and an
  * HTML ad made from the request, a unit without an ad 204, an unknown unit 400. GET /landing.html and
- * GET /app.apk return their bytes, honouring Range (206; 416 past the end).
+ * GET /app.apk return their bytes, honouring Range (206; 416 past the end); GET /whole/app.apk returns
+ * the same .apk whole, ignoring Range, as some servers do.
  */
 public class AdServerStub {
 	private final HttpServer server;
@@ -37,6 +38,10 @@ public class AdServerStub {
 		server.createContext("/ad/request", this::answerAdRequest);
 		server.createContext("/landing.html", exchange -> serve(exchange, landingPage));
 		server.createContext("/app.apk", exchange -> serve(exchange, apk));
+		server.createContext("/whole/app.apk", exchange -> {
+			send(exchange, 200, apk);
+			exchange.close();
+		});
 		server.start();
 	}
 

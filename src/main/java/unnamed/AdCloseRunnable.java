@@ -31,9 +31,12 @@ public class AdCloseRunnable implements Runnable {
 				container.setVisibility(View.GONE);
 			}
 			
-			AdView.getAdListener(adView).onAdClose();
+			if (null != AdView.getAdListener(adView)) {
+				AdView.getAdListener(adView).onAdClose();
+			}
 
 		} catch(Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

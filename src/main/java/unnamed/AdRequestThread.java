@@ -27,6 +27,7 @@ public class AdRequestThread extends Thread {
 			responCode = AdView.getRequestHelper(view).postRequest();
         } catch (Exception e2) {
         	e2.printStackTrace();
+        	AdView.sendErrorTo(view, 70006, "unknown error");
 			return;
 		}
 		

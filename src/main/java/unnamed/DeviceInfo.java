@@ -124,7 +124,11 @@ public class DeviceInfo {
 
 	public static String getDeviceId2(Context con) {
 		TelephonyManager tm = (TelephonyManager) con.getSystemService(Context.TELEPHONY_SERVICE);
-		return tm.getDeviceId();
+		try {
+			return tm.getDeviceId();
+		} catch (SecurityException e) {
+			return "";
+		}
 	}
 
 	public static String getEmptyM4(Context con) {

@@ -36,7 +36,7 @@ public class FileCache {
 			}
 		}
 		
-		String tempname = "";
+		String tempname = prefix;
 		String path = "";
 		FileOutputStream cacheOutputStream = null;
 

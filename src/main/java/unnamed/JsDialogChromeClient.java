@@ -35,8 +35,9 @@ public class JsDialogChromeClient extends WebChromeClient {
 			builder.create();
 			builder.show();
 		} catch(Exception e) {
+			result.cancel();
 		}
-		// True tells WebView that this client answers the result through the dialog buttons.
+		// True tells WebView that this client answers the result: through the dialog buttons, or by a cancel when no dialog shows.
 		return true;
 	}
 
@@ -58,6 +59,7 @@ public class JsDialogChromeClient extends WebChromeClient {
 			builder.create();
 			builder.show();
 		} catch(Exception e) {
+			result.cancel();
 		}
 		return true;
 	}
@@ -88,6 +90,7 @@ public class JsDialogChromeClient extends WebChromeClient {
 			builder.setCancelable(false);
 			builder.create().show();
 		} catch(Exception e) {
+			result.cancel();
 		}
 		return true;
 	}

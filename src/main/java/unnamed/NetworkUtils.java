@@ -34,7 +34,7 @@ public class NetworkUtils {
 	}
 	
 	public static boolean isNetworkAvailable(Context con) {
-		if(DeviceInfo.hasPermission(con, "android.permission.INTERNET") || DeviceInfo.hasPermission(con, "android.permission.ACCESS_NETWORK_STATE")) {
+		if(DeviceInfo.hasPermission(con, "android.permission.INTERNET") && DeviceInfo.hasPermission(con, "android.permission.ACCESS_NETWORK_STATE")) {
 			ConnectivityManager cm = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			if (info != null && info.isAvailable()) {
@@ -43,7 +43,7 @@ public class NetworkUtils {
 			
 			return false;
 		} else {
-			AdLog.logError("Ad_Android_SDK", "INTERNET permission must be enabled in AndroidManifest.xml");
+			AdLog.logError("Ad_Android_SDK", "INTERNET and ACCESS_NETWORK_STATE permissions must be enabled in AndroidManifest.xml");
 			return false;
 		}
 	}

@@ -25,6 +25,9 @@ public class IFLYFullScreenAdView extends RelativeLayout {
 	public IFLYFullScreenAdView(Context context, String adUnitId) {
 		super(context);
 		synchronized (IFLYFullScreenAdView.class) {
+			if (null != instance) {
+				destroy();
+			}
 			if (null == instance) {
 				instance = new IFLYFullScreenAdView(context);
 				adView = new FullScreenAdView(context, this, adUnitId, AdType.AD_FULLSCREEN);

@@ -25,6 +25,9 @@ public class IFLYInterstitialAdView extends RelativeLayout {
 	public IFLYInterstitialAdView(Context context, String adUnitId) {
 		super(context);
 		synchronized (IFLYFullScreenAdView.class) {
+			if (null != instance) {
+				destroy();
+			}
 			if (null == instance) {
 				instance = new IFLYInterstitialAdView(context);
 				adView = new InterstitialAdView(context, this, adUnitId, AdType.AD_INTERSTITIAL);

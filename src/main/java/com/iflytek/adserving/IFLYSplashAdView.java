@@ -24,6 +24,9 @@ public class IFLYSplashAdView extends RelativeLayout {
 	public IFLYSplashAdView(Context context, String adUnitId) {
 		super(context);
 		synchronized (IFLYSplashAdView.class) {
+			if (null != instance) {
+				destroy();
+			}
 			if (null == instance) {
 				instance = new IFLYSplashAdView(context);
 				adView = new SplashAdView(context, this, adUnitId, AdType.AD_SPLASH);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Interstitial, full-screen and splash ads, each attached to the host activity. */
@@ -46,6 +48,8 @@ public class ActivityAdsTest extends AdTestSupport {
 
 	@Test
 	public void fullScreenClosesAfterItsDisplayTime() throws Exception {
+		// The view of an earlier activity, never destroyed, gives way to the new one.
+		new IFLYFullScreenAdView(Robolectric.buildActivity(Activity.class).setup().get(), UNIT);
 		IFLYFullScreenAdView fullScreen = new IFLYFullScreenAdView(activity, UNIT);
 		fullScreen.setAdSize(IFLYAdSize.FULLSCREEN);
 		fullScreen.setDisplayTime(200);

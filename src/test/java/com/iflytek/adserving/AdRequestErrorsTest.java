@@ -3,6 +3,8 @@ package com.iflytek.adserving;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -22,6 +24,11 @@ public class AdRequestErrorsTest extends AdTestSupport {
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		assertEquals(List.of("failed 70003"), failures(UNIT));
 		shadowOf(connectivity).setActiveNetworkInfo(network);
+		PackageInfo app = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
+		String[] permissions = app.requestedPermissions;
+		app.requestedPermissions = new String[] { Manifest.permission.INTERNET };
+		assertEquals(List.of("failed 70003"), failures(UNIT));
+		app.requestedPermissions = permissions;
 
 		assertEquals(List.of("failed 70001"), failures(""));
 		assertEquals(List.of("failed 70004"), failures(NO_FILL_UNIT));

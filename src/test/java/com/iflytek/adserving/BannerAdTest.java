@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -22,6 +23,8 @@ public class BannerAdTest extends AdTestSupport {
 
 	@Test
 	public void bannerLoadsShowsAndClears() throws Exception {
+		// As on Android 10 and later, the device id is refused; the rest of the request still goes.
+		shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
 		Listener listener = new Listener();
 		IFLYBannerAdView banner = loadBanner(UNIT, listener);
 		assertEquals(List.of("receive"), listener.await(1));

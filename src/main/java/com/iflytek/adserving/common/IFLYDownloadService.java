@@ -76,12 +76,15 @@ public class IFLYDownloadService extends IntentService {
 			conn.connect();
 			long totalSize = 0;
 			int lastPercent = 0;
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				range = 0;// 服务器不支持断点时返回整个文件，从头写
+			}
 			if (conn.getResponseCode() != 416) {
 				totalSize = conn.getContentLength() + range;
 				lastPercent = 0;
 				long totalRead = range;// 总共下载的字节数
 				is = conn.getInputStream();
-				fos = new FileOutputStream(apkFile, true);
+				fos = new FileOutputStream(apkFile, range > 0);
 				byte[] buffer = new byte[10240];
 				int oneTimeRead = 0;
 				while ((oneTimeRead = is.read(buffer)) != -1) {
@@ -144,7 +147,7 @@ public class IFLYDownloadService extends IntentService {
 	private void updateProgress(int progress) {
 		notificationBuilder.setContentText("download progress:" + progress + "%").setProgress(100, progress, false);
 		// 在构造Intent时，需要注意的是，如果是直接在Notification的通知中进行跳转，intent必须通过PendingIntent进行跳转。
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);// 这里直接使用空的intent，所以获取的也是一个空的PendingIntent
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);// 这里直接使用空的intent，所以获取的也是一个空的PendingIntent
 		notificationBuilder.setContentIntent(pendingIntent);
 		notificationManager.notify(0, notificationBuilder.build());// 相同id的通知会被覆盖，只保留最新一条
 	}

@@ -57,6 +57,7 @@ public abstract class AdView extends WebView {
 	
 	private static boolean canShowUrl = true;
 	private boolean requestBlocked = true;
+	private boolean invalidSize = false;
 	public String adHtml = "";
 	private boolean requesting = false;	
 	public int displayTime = 3000;
@@ -114,7 +115,8 @@ public abstract class AdView extends WebView {
 	}
 	
 	public void setAdSize(IFLYAdSize adSize) {
-		if (!this.isValidSize(adSize)) {
+		invalidSize = !this.isValidSize(adSize);
+		if (invalidSize) {
 			requestBlocked = true;
 			AdLog.logError("Ad_Android_SDK", "incorrect ad size, please reset！");
 			return;
@@ -280,7 +282,7 @@ public abstract class AdView extends WebView {
 	}
 	
 	private void updateRequestState() {
-		if (this.isRequestAllowed()) {
+		if (this.isRequestAllowed() && !this.invalidSize) {
 			this.requestBlocked = false;
 		} else {
 			this.requestBlocked = true;

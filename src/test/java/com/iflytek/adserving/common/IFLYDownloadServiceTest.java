@@ -49,6 +49,11 @@ public class IFLYDownloadServiceTest extends AdTestSupport {
 		service.onHandleIntent(intent);
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 		assertInstallerStarted(service, file);
+
+		// A server that ignores Range sends the whole package, which replaces the partial file.
+		Files.write(file.toPath(), Arrays.copyOf(apk, 1000));
+		service.onHandleIntent(new Intent(intent).putExtra(AdGlobals.apkUrlKey, server.url("/whole/app.apk")));
+		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 	}
 
 	private static void assertInstallerStarted(IFLYDownloadService service, File apk) {
