@@ -12,19 +12,19 @@ public class AdRequestThread extends Thread {
 	
 	final AdView view;
 	
-	public AdRequestThread(AdView con) {
-		view = con;
+	public AdRequestThread(AdView adView) {
+		view = adView;
 	}
 	
 	public void run() {
-		int responCode = 70006;
+		int responseCode = 70006;
         
         try {
 			JSONObject requestJson = AdView.getRequestParams(
 					view, DeviceInfo.buildRequestJson(view.context));
 			AdLog.logVerbose("Ad_Android_SDK", "send:" + requestJson.toString());
 			AdView.getRequestHelper(view).setRequest(view.callback, requestJson.toString().getBytes());
-			responCode = AdView.getRequestHelper(view).postRequest();
+			responseCode = AdView.getRequestHelper(view).postRequest();
         } catch (Exception e2) {
         	e2.printStackTrace();
         	AdView.sendErrorTo(view, 70006, "unknown error");
@@ -32,7 +32,7 @@ public class AdRequestThread extends Thread {
 		}
 		
         try {
-			switch(responCode) {
+			switch(responseCode) {
 			case HttpURLConnection.HTTP_OK:
 				if (!TextUtils.isEmpty(view.adHtml)) {
 					AdView.setAdClient(view, new AdCacheUrlLoader());

@@ -10,8 +10,8 @@ public class AdResponseListener implements ResponseCallback {
 	
 	final AdView adView;
 	
-	public AdResponseListener(AdView adbase) {
-		adView = adbase;
+	public AdResponseListener(AdView view) {
+		adView = view;
 	}
 	
 	public void onResponseComplete(byte[] response) {

@@ -10,8 +10,8 @@ public class BrowserChromeClient extends WebChromeClient {
 	
 	final IFLYBrowser browser;
 	
-	public BrowserChromeClient(IFLYBrowser mBrowser) {
-		browser = mBrowser;
+	public BrowserChromeClient(IFLYBrowser browser) {
+		this.browser = browser;
 	}
 	
 	public void onProgressChanged(WebView view, int progress) {

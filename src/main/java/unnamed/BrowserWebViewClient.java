@@ -14,8 +14,8 @@ public class BrowserWebViewClient extends WebViewClient {
 	
 	final IFLYBrowser browser;
 	
-	public BrowserWebViewClient(IFLYBrowser mBrowser) {
-		browser = mBrowser;
+	public BrowserWebViewClient(IFLYBrowser browser) {
+		this.browser = browser;
 	}
 	
 	@Override

@@ -35,7 +35,7 @@ public class DeviceInfo {
 			requestJson.put("m0", getEmptyM0(con));
 			requestJson.put("m1", getAndroidId(con));
 			requestJson.put("m2", getEmptyM2(con));
-			requestJson.put("m3", getDeviceId2(con));
+			requestJson.put("m3", getDeviceId(con));
 			requestJson.put("m4", getEmptyM4(con));
 			requestJson.put("m5", getEmptyM5(con));
 			requestJson.put("m6", getMacAddress(con));
@@ -122,7 +122,7 @@ public class DeviceInfo {
 		return "";
 	}
 
-	public static String getDeviceId2(Context con) {
+	public static String getDeviceId(Context con) {
 		TelephonyManager tm = (TelephonyManager) con.getSystemService(Context.TELEPHONY_SERVICE);
 		try {
 			return tm.getDeviceId();

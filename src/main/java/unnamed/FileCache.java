@@ -26,7 +26,7 @@ public class FileCache {
 		return new String(md5chars);
 	}
 
-	public static String writeCacheFile(Context mContext, String content, String prefix, boolean isHex) throws IOException {
+	public static String writeCacheFile(Context con, String content, String prefix, boolean isHex) throws IOException {
 		MessageDigest digest = null;
 		if (isHex) {
 			try {
@@ -36,7 +36,7 @@ public class FileCache {
 			}
 		}
 		
-		String tempname = prefix;
+		String fileName = prefix;
 		String path = "";
 		FileOutputStream cacheOutputStream = null;
 
@@ -46,11 +46,11 @@ public class FileCache {
 			if (isHex) {
 				if (digest != null) {
 					digest.update(bytes);
-					tempname = toHex(digest);
+					fileName = toHex(digest);
 				}
 			}
 
-			cacheOutputStream = openCacheStream(getCacheDirectory(mContext), tempname);
+			cacheOutputStream = openCacheStream(getCacheDirectory(con), fileName);
 			cacheOutputStream.write(bytes, 0, bytes.length);
 			cacheOutputStream.flush();
 		} finally {
@@ -62,7 +62,7 @@ public class FileCache {
 			}
 		}
 		
-		path = getCacheDirectory(mContext) + File.separator + tempname;
+		path = getCacheDirectory(con) + File.separator + fileName;
 		
 		return path;
 	}

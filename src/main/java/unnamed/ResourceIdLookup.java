@@ -7,23 +7,23 @@ public class ResourceIdLookup {
 	public static int getResourceId(Context con, String classStr, String fieldName) {
 		String pckName = con.getPackageName();
         
-        Class<?> objClass;
+        Class<?> rClass;
         int resource = 0;
         try {
-			objClass = Class.forName(pckName + ".R");
+			rClass = Class.forName(pckName + ".R");
 			
-			Class<?>[] classes = objClass.getClasses();
-			Class<?> desireClass = null;
+			Class<?>[] classes = rClass.getClasses();
+			Class<?> resourceClass = null;
 			for(int i = 0; i < classes.length; i++) {
 				String mClassName = classes[i].getName();
 				String[] mStrings = mClassName.split("\\$");
 				if(mStrings[1].equals(classStr)) {
-					desireClass = classes[i];
+					resourceClass = classes[i];
 					break;
 				}
 			}
-			if(desireClass != null) {
-				resource = desireClass.getField(fieldName).getInt(desireClass);
+			if(resourceClass != null) {
+				resource = resourceClass.getField(fieldName).getInt(resourceClass);
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

@@ -104,16 +104,16 @@ public class IFLYDownloadService extends IntentService {
 
 			new ProcessBuilder(new String[] { "chmod", "644", apkFile.toString() }).start();
 
-			Intent intentNew = new Intent(Intent.ACTION_VIEW);
-			intentNew.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-			intentNew.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intentNew, PendingIntent.FLAG_UPDATE_CURRENT);
+			Intent installIntent = new Intent(Intent.ACTION_VIEW);
+			installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+			installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notificationBuilder.setContentIntent(pendingIntent);
 			Notification notification = notificationBuilder.build();
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notificationManager.notify(0, notification);
 
-			startActivity(intentNew);
+			startActivity(installIntent);
 		} catch (Exception e) {
 			AdLog.logThrowable("Ad_Android_SDK", "download apk file error", e);
 		} finally {
