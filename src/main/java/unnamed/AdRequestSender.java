@@ -17,19 +17,18 @@ import org.apache.http.util.ByteArrayBuffer;
 public class AdRequestSender {
 	
 	private URL url;
-	private ArrayList payloads;
+	private ArrayList<byte[]> payloads;
 	private ResponseCallback listener;
     
 	
     public AdRequestSender(Context con) {
     	listener = null;
-    	payloads = new ArrayList();
+    	payloads = new ArrayList<>();
 	}
 
 	public int postRequest() {
 		int status = 70006;
 		try {
-			URL url = this.url;
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
@@ -41,14 +40,14 @@ public class AdRequestSender {
 			conn.setRequestProperty("Content-Type", "application/json"); 
 			
 			OutputStream outStream = conn.getOutputStream();
-			outStream.write((byte[]) payloads.get(0));
+			outStream.write(payloads.get(0));
 			outStream.flush();
 			outStream.close();
 			
 			status = conn.getResponseCode();
 			AdLog.logDebug("Ad_Android_SDK", "responseCode = " + status);
 			
-			if (status != 200) {
+			if (status != HttpURLConnection.HTTP_OK) {
 				return status;
 			}
 			
@@ -103,7 +102,7 @@ public class AdRequestSender {
 	}
     
     private byte[] readStream(InputStream is) throws IOException {
-        BufferedInputStream input = new java.io.BufferedInputStream(is);
+        BufferedInputStream input = new BufferedInputStream(is);
         ByteArrayBuffer bab = new ByteArrayBuffer(1024);
         byte[] buffer = new byte[1024];
         int current = 0;

@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 
 public class AdStatePrefs {
 	public static SharedPreferences getAdPrefs(final Context context) {
-		StringBuilder sbuilder = new StringBuilder("iflytek_ad_state_");
-		sbuilder.append(context.getPackageName());
-		return context.getSharedPreferences(sbuilder.toString(), Context.MODE_PRIVATE);
+		return context.getSharedPreferences("iflytek_ad_state_" + context.getPackageName(), Context.MODE_PRIVATE);
 	}
 	
 	public static void saveLong(final Context context, String key, long value) {

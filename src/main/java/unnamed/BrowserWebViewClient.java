@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -20,7 +19,7 @@ public class BrowserWebViewClient extends WebViewClient {
 	
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		Toast.makeText((Activity) view.getContext(), "无法加载的广告：" + description, Toast.LENGTH_SHORT).show();
+		Toast.makeText(view.getContext(), "无法加载的广告：" + description, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override

@@ -289,8 +289,8 @@ public class DeviceInfo {
 			Location loc = getLastKnownLocation(con);
 			if(null != loc) {
 				DecimalFormat df = new DecimalFormat("#.########");
-				String lat = String.valueOf(df.format(loc.getLatitude()));
-				String lon = String.valueOf(df.format(loc.getLongitude()));
+				String lat = df.format(loc.getLatitude());
+				String lon = df.format(loc.getLongitude());
 				location = lon + "," + lat;
 			}
 		} catch (Exception e) {

@@ -30,8 +30,8 @@ public class FileCache {
 		MessageDigest digest = null;
 		if (isHex) {
 			try {
-				digest = java.security.MessageDigest.getInstance("MD5");
-			} catch (java.security.NoSuchAlgorithmException e) {
+				digest = MessageDigest.getInstance("MD5");
+			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			}
 		}

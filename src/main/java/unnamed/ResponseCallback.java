@@ -1,7 +1,7 @@
 package unnamed;
 
-public abstract interface ResponseCallback {
-	public abstract void onResponseComplete(byte[] bytes);
+public interface ResponseCallback {
+	public void onResponseComplete(byte[] bytes);
 	
-	public abstract void onResponseProgress(byte[] bytes);
+	public void onResponseProgress(byte[] bytes);
 }

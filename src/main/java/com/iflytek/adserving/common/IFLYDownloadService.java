@@ -102,7 +102,7 @@ public class IFLYDownloadService extends IntentService {
 
 			notificationBuilder.setContentText("download success!").setProgress(0, 0, false);
 
-			new ProcessBuilder(new String[] { "chmod", "644", apkFile.toString() }).start();
+			new ProcessBuilder("chmod", "644", apkFile.toString()).start();
 
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");

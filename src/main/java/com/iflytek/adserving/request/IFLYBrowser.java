@@ -69,7 +69,7 @@ public class IFLYBrowser extends Activity {
 	@Override
 	public void finish() {
 		try {
-			WebView wb = (WebView) this.findViewById(101);
+			WebView wb = this.findViewById(101);
 			wb.clearCache(false);
 			wb.clearHistory();
 			wb.removeAllViews();

@@ -332,7 +332,7 @@ public abstract class AdView extends WebView {
 	}
 	
 	public boolean getCanShowUrl() {
-		return this.canShowUrl;
+		return canShowUrl;
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -37,8 +37,7 @@ public class BannerAdView extends AdView {
 	
 	@Override
 	public void layoutAd() {
-		int defaultWidth = DeviceInfo.getScreenWidth(context) > DeviceInfo.getScreenHeight(context) ? DeviceInfo.getScreenHeight(context) : DeviceInfo.getScreenWidth(context);
-		int adWidth = defaultWidth;
+		int adWidth = DeviceInfo.getScreenWidth(context) > DeviceInfo.getScreenHeight(context) ? DeviceInfo.getScreenHeight(context) : DeviceInfo.getScreenWidth(context);
 		int adHeight = adWidth * this.getAdHeight() / this.getAdWidth();
 		container.setGravity(Gravity.CENTER);
 		this.layoutView(adWidth, adHeight);
