@@ -65,8 +65,8 @@ public class AdRequestSender {
 		return status;
 	}
     
-	public void setRequest(ResponseCallback syncListener, byte[] dataToWrite) {
-		if(null == syncListener) {
+	public void setRequest(ResponseCallback callback, byte[] dataToWrite) {
+		if(null == callback) {
 			AdLog.logError("Ad_Android_SDK", "invalid listener");
 			return;
 		}
@@ -76,7 +76,7 @@ public class AdRequestSender {
 			return;
 		}
 		
-		this.listener = syncListener;
+		this.listener = callback;
 		this.payloads.clear();
 		
 		this.addPayload(dataToWrite);

@@ -25,8 +25,8 @@ public class AdRequestThread extends Thread {
 			AdLog.logVerbose("Ad_Android_SDK", "send:" + requestJson.toString());
 			AdView.getRequestHelper(view).setRequest(view.callback, requestJson.toString().getBytes());
 			responseCode = AdView.getRequestHelper(view).postRequest();
-        } catch (Exception e2) {
-        	e2.printStackTrace();
+        } catch (Exception e) {
+        	e.printStackTrace();
         	AdView.sendErrorTo(view, 70006, "unknown error");
 			return;
 		}
@@ -35,8 +35,8 @@ public class AdRequestThread extends Thread {
 			switch(responseCode) {
 			case HttpURLConnection.HTTP_OK:
 				if (!TextUtils.isEmpty(view.adHtml)) {
-					AdView.setAdClient(view, new AdCacheUrlLoader());
-					AdView.setCurrentUrl(AdView.getAdClient(view)
+					AdView.setCacheLoader(view, new AdCacheUrlLoader());
+					AdView.setCurrentUrl(AdView.getCacheLoader(view)
 							.cacheAndGetUrl(view.context, view.adHtml));
 					
 					if (AdView.getCurrentUrl() != null) {
@@ -67,9 +67,9 @@ public class AdRequestThread extends Thread {
 				AdView.sendErrorTo(view, 70006, "unknown error");
 				break;
 			}
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			AdView.sendErrorTo(view, 70006, "unknown error");
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

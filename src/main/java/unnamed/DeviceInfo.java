@@ -302,9 +302,9 @@ public class DeviceInfo {
 	
 	public static String getWifiSsid(Context con) {
 		String wifiName = "";
-		WifiManager mWifi = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
-		if(null != mWifi) {
-			WifiInfo wifiInfo = mWifi.getConnectionInfo();
+		WifiManager wifiManager = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
+		if(null != wifiManager) {
+			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			if(null != wifiInfo) {
 				wifiName = wifiInfo.getSSID();
 			}
@@ -314,9 +314,9 @@ public class DeviceInfo {
 	}
             	
 	private static String readWifiMacAddress(Context con) {
-		WifiManager mWifi = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
-		if(null != mWifi) {
-			WifiInfo wifiInfo = mWifi.getConnectionInfo();
+		WifiManager wifiManager = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
+		if(null != wifiManager) {
+			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			if(null != wifiInfo) {
 				return wifiInfo.getMacAddress();
 			}
@@ -328,10 +328,10 @@ public class DeviceInfo {
 	public static Location getLastKnownLocation(Context con) {
 		Location l = null;
 		try {
-			LocationManager mLocManager = (LocationManager) con.getSystemService(Context.LOCATION_SERVICE);
+			LocationManager locationManager = (LocationManager) con.getSystemService(Context.LOCATION_SERVICE);
 			
 			if(hasPermission(con, "android.permission.ACCESS_FINE_LOCATION")) {
-				l = mLocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				l = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			    if (l != null) {
 			    	return l;
 			    }
@@ -343,7 +343,7 @@ public class DeviceInfo {
 				return null;
 			}
 		    
-		    l = mLocManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		    l = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		    if (l != null) {
 		    	return l;
 		    }

@@ -15,9 +15,9 @@ public class ResourceIdLookup {
 			Class<?>[] classes = rClass.getClasses();
 			Class<?> resourceClass = null;
 			for(int i = 0; i < classes.length; i++) {
-				String mClassName = classes[i].getName();
-				String[] mStrings = mClassName.split("\\$");
-				if(mStrings[1].equals(classStr)) {
+				String className = classes[i].getName();
+				String[] nameParts = className.split("\\$");
+				if(nameParts[1].equals(classStr)) {
 					resourceClass = classes[i];
 					break;
 				}

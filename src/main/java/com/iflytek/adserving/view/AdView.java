@@ -64,7 +64,7 @@ public abstract class AdView extends WebView {
 	
 	private static String currentUrl = null;
 	
-	private AdCacheUrlLoader adClient;
+	private AdCacheUrlLoader cacheLoader;
 	
 	private AdRequestSender requestHelper;
 	public static AdView adView;
@@ -361,9 +361,9 @@ public abstract class AdView extends WebView {
 		return adView.requestHelper;
 	}
 
-	public static AdCacheUrlLoader setAdClient(AdView adView, AdCacheUrlLoader client) {
-		adView.adClient = client;
-		return client;
+	public static AdCacheUrlLoader setCacheLoader(AdView adView, AdCacheUrlLoader loader) {
+		adView.cacheLoader = loader;
+		return loader;
 	}
 
 	public static String setCurrentUrl(String url) {
@@ -371,8 +371,8 @@ public abstract class AdView extends WebView {
 		return currentUrl;
 	}
 
-	public static AdCacheUrlLoader getAdClient(AdView adView) {
-		return adView.adClient;
+	public static AdCacheUrlLoader getCacheLoader(AdView adView) {
+		return adView.cacheLoader;
 	}
 
 	public static String getCurrentUrl() {
