@@ -37,7 +37,6 @@ public class FileCache {
 		}
 		
 		String fileName = prefix;
-		String path = "";
 		FileOutputStream cacheOutputStream = null;
 
 		try {
@@ -62,9 +61,7 @@ public class FileCache {
 			}
 		}
 		
-		path = getCacheDirectory(con) + File.separator + fileName;
-		
-		return path;
+		return getCacheDirectory(con) + File.separator + fileName;
 	}
 
 	/**
